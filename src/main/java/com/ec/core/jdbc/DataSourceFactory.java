@@ -1,7 +1,7 @@
 package com.ec.core.jdbc;
 
+import com.ec.core.cache.ResourceCache;
 import com.ec.core.util.NumberUtils;
-import com.ec.core.util.Resource;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class DataSourceFactory
 				
 				Properties p;
 				try{
-					Resource r = new Resource();
+					ResourceCache r = new ResourceCache();
 					r.setFilename(filename);
 					// A failure to read the settings is rethrown unchecked and nothing is cached,
 					// so the next call retries.

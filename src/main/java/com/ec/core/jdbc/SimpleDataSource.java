@@ -1,7 +1,7 @@
 package com.ec.core.jdbc;
 
+import com.ec.core.cache.ResourceCache;
 import com.ec.core.util.BeanUtil;
-import com.ec.core.util.Resource;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -27,12 +27,12 @@ public class SimpleDataSource extends BasicDataSource {
 	 */
 	public void setGroupName(String groupName) {
 		this.groupname = groupName;
-		Properties p = res.getProperties(groupname);
+		Properties p = (Properties) res.get(groupname);
 		BeanUtil.setBeanAllProperties(this, p);
 	}
 	
-	Resource res;
-	public void setResource(Resource res){
+	ResourceCache res;
+	public void setResource(ResourceCache res){
 		this.res=res;
 	}
 
@@ -54,7 +54,7 @@ public class SimpleDataSource extends BasicDataSource {
 
 	public static void main(String[] args) throws SQLException {
 
-		Resource r = new Resource();
+		ResourceCache r = new ResourceCache();
 		r.setFilename("ecconfig.ini");
 		SimpleDataSource sds = new SimpleDataSource();
 		sds.setResource(r);

@@ -3,6 +3,8 @@ package com.ec.core.jdbc;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
@@ -122,6 +124,10 @@ public class ThreadDataSource implements DataSource, ConnectionProvider{
 
 	public boolean isWrapperFor(Class<?> iface) throws SQLException {
 		return source.isWrapperFor(iface);
+	}
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		return source.getParentLogger();
 	}
 
 
