@@ -113,7 +113,7 @@ public class ResourceCache implements Cache
     public static void main(String args[])
         throws FileNotFoundException, IOException
     {
-        String path = (new StringBuilder(String.valueOf((ResourceCache.class.getClass().getResource("/")).getPath()))).append("log4j.properties").toString();
+        String path = (new StringBuilder(String.valueOf((ResourceCache.class.getResource("/")).getPath()))).append("log4j.properties").toString();
         PropertyConfigurator.configure(path);
         ResourceCache r = new ResourceCache();
         r.setFilename("krmsoft\\osrt\\osrt.ini");

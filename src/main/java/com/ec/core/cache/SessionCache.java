@@ -187,7 +187,7 @@ public class SessionCache
     {
         // Interval 1000 ms, idle limit 3000 ms; after a 4000 ms sleep the entry is evicted.
         SessionCache map = new SessionCache(10L*100,30L*100);
-        map.put("a", System.currentTimeMillis());
+        map.put("a", new SessionObject(System.currentTimeMillis()));
         System.out.println(map.get("a"));
         System.out.println(map.get("a"));
         Thread.sleep(40L*100);

@@ -50,7 +50,7 @@ public class SimpleRow  implements Row {
 	public void addColumn(String name, Object obj) {
 		// Duplicate names are rejected before Columns is changed, so a failed add leaves both the
 		// row and the columns as they were.
-		if (getColumns().getNames().contains(name)) {
+		if (getColumns().contains(name)) {
 			throw new IllegalArgumentException("Columns name  '" + name
 					+ "' is exist.");
 		}
@@ -137,14 +137,14 @@ public class SimpleRow  implements Row {
 		// equal hash codes even if other columns differ.
 		if (list.size() > 0) {
 			for (Iterator iter = list.iterator(); iter.hasNext();) {
-				String element = (String) iter.next();
+				String element = iter.next().toString();
 				str.append(String.valueOf(getValue(element)));
 			}
 		} else {
 
 			for (Iterator iter = getColumns().getNames().iterator(); iter
 					.hasNext();) {
-				String element = (String) iter.next();
+				String element = iter.next().toString();
 				str.append(String.valueOf(getValue(element)));
 			}
 		}
@@ -161,7 +161,7 @@ public class SimpleRow  implements Row {
 		Map map = new HashMap();
 		List list = getColumns().getNames();
 		for (int i = 0; i < list.size(); i++) {
-			map.put(list.get(i), getValue(i));
+			map.put(getName(i), getValue(i));
 		}
 		return map;
 	}

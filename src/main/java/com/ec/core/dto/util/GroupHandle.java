@@ -4,8 +4,8 @@ import com.ec.core.dto.Row;
 import com.ec.core.dto.RowList;
 
 /**
- * Callback used by groupRowList for every row after the first in a group; the row is handed over
- * together with the group list so the implementation can add into it.
+ * Callback used by groupRowList for every row, after its group's row is made; the row is handed
+ * over together with the group list so the implementation can add into it.
  */
 public interface GroupHandle {
 

@@ -97,22 +97,21 @@ public class RowListUtil {
 	 * @return 为生成 SimpleRowList对像
 	 */
 	public static RowList listToRowList(List list) {
-		// Only the key names of each map are stored, one new row per key, by column index, on a
-		// list created with no columns; values are never copied. An empty list returns null.
+		// The columns are the first map's keys, and each map gives one row of its values for them.
+		// An empty list returns null.
 		boolean isbegin = true;
 		SimpleRowList rowlist = null;
 		Iterator it = list.iterator();
 		while (it.hasNext()) {
 			Map map = (Map) it.next();
-			String[] objs = (String[]) map.keySet().toArray(new String[0]);
 			if (isbegin) {
-				SimpleColumns columns = new SimpleColumns();
-				rowlist = new SimpleRowList(columns);
+				String[] objs = (String[]) map.keySet().toArray(new String[0]);
+				rowlist = new SimpleRowList(objs);
 				isbegin = false;
 			}
-			for (int i = 0; i < objs.length; i++) {
-				Row row = rowlist.add();
-				row.setValue(i, objs[i]);
+			Row row = rowlist.add();
+			for (int i = 0; i < rowlist.columnsSize(); i++) {
+				row.setValue(i, map.get(rowlist.getName(i)));
 			}
 		}
 		return rowlist;
@@ -489,8 +488,8 @@ public class RowListUtil {
 			Row row = list.getRow(i);
 			int newcode = getRowHashCodeByOrder(groupcolumns, row);
 			// A new group starts whenever the key hash differs from the previous row, so without
-			// sorting, equal keys that are not adjacent form separate groups; the first row of a
-			// group is copied only into the group columns and never passed to handle.
+			// sorting, equal keys that are not adjacent form separate groups; every row, the first
+			// of a group too, is then passed to handle.
 			if (i == 0 || oldcode != newcode) {
 				oldcode = newcode;
 				for (int cols = 0; cols < groupcolumns.size(); cols++) {
@@ -499,8 +498,8 @@ public class RowListUtil {
 							.getValue(columnnane));
 				}
 				grouprow++;
-			} else
-				handle.compute(groupList, row);
+			}
+			handle.compute(groupList, row);
 		}
 		return groupList;
 	}
@@ -522,7 +521,7 @@ public class RowListUtil {
 		List list = customNames == null || customNames.size() <= 0 ? rowList
 				.getNames() : customNames;
 		for (int c = 0; c < list.size(); c++) {
-			bw.write((String) list.get(c));
+			bw.write(list.get(c).toString());
 			bw.write(split);
 		}
 		// Each line, header included, ends with the split, then a tab and a newline.
@@ -531,7 +530,7 @@ public class RowListUtil {
 			for (int c = 0; c < list.size(); c++) {
 				// A null cell throws NullPointerException here; rows built by makeRowList hold ""
 				// instead of null.
-				bw.write(getCell(rowList, i, (String) list.get(c)).toString());
+				bw.write(getCell(rowList, i, list.get(c).toString()).toString());
 				bw.write(split);
 			}
 			bw.write("\t\n");
