@@ -55,9 +55,9 @@ public class SimpleRow  implements Row {
 					+ "' is exist.");
 		}
 		columns.addColumn(name);
-		// The value is inserted at the new column's index, which assumes that index equals the
-		// current row length.
-		row.add(columns.getIndex(name), obj);
+		// The value is set at the new column's index; setValue pads the slots of columns that
+		// other rows of the same Columns added before.
+		setValue(columns.getIndex(name), obj);
 
 	}
 
@@ -71,6 +71,10 @@ public class SimpleRow  implements Row {
 
 
 	public Object getValue(int index) {
+		// A column added through another row or the list has no slot here yet and reads as null.
+		if (index >= row.size() && index < columns.columnsSize()) {
+			return null;
+		}
 		return row.get(index);
 	}
 

@@ -176,6 +176,10 @@ public class DtoTest
         a.addColumn("extra", "x");
         assertEquals("x", a.getValue("extra"));
         assertEquals(3, list.columnsSize());
+        b.addColumn("more", "y");
+        assertEquals("y", b.getValue("more"));
+        assertNull(b.getValue("extra"));
+        assertNull(a.getValue("more"));
         try
         {
             a.addColumn("name", "again");
@@ -183,7 +187,7 @@ public class DtoTest
         }
         catch(IllegalArgumentException e)
         {
-            assertEquals(3, list.columnsSize());
+            assertEquals(4, list.columnsSize());
         }
     }
 
