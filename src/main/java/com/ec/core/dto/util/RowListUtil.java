@@ -280,10 +280,9 @@ public class RowListUtil {
 			boolean exits = false;
 			for (int j = 0; j < two.size(); j++) {
 				Row twoRow = two.getRow(j);
-				// Rows match when the hash of their concatenated key values is equal, so different
-				// keys with colliding hashes are treated as equal.
-				if (getRowHashCodeByOrder(orders, oneRow) == getRowHashCodeByOrder(
-						orders, twoRow)) {
+				// Rows match when their key values are equal as text, one by one.
+				if (getRowKeyByOrder(orders, oneRow).equals(getRowKeyByOrder(
+						orders, twoRow))) {
 					exits = true;
 					break;
 				}
@@ -305,8 +304,10 @@ public class RowListUtil {
 	public static void sort(RowList rowlist, List orders) {
 		// 设置比较的key集合
 		rowlist.setOrders(orders);
+		final List keys = rowlist.getOrders().getOrderByColumns();
 		// Orders by each row's hashCode, which is meaningful only if the row's hashCode reflects
-		// the orders set just above.
+		// the orders set just above; rows with equal hashes but different keys are then ordered by
+		// their key values, so equal keys end up next to each other.
 		Comparator comp = new Comparator() {
 			/**
 			 * 比较时按照hashcode进行比较
@@ -316,6 +317,14 @@ public class RowListUtil {
 				int code1 = o1.hashCode();
 				int code2 = o2.hashCode();
 				if (code1 == code2) {
+					List key1 = getRowKeyByOrder(keys, (Row) o1);
+					List key2 = getRowKeyByOrder(keys, (Row) o2);
+					for (int i = 0; i < key1.size(); i++) {
+						int c = ((String) key1.get(i)).compareTo((String) key2.get(i));
+						if (c != 0) {
+							return c;
+						}
+					}
 					return 0;
 				} else if (code1 > code2) {
 					return 1;
@@ -348,8 +357,8 @@ public class RowListUtil {
 			Row oneRow = one.getRow(i);
 			for (int j = 0; j < two.size(); j++) {
 				Row twoRow = two.getRow(j);
-				if (getRowHashCodeByOrder(orders, oneRow) == getRowHashCodeByOrder(
-						orders, twoRow)) {
+				if (getRowKeyByOrder(orders, oneRow).equals(getRowKeyByOrder(
+						orders, twoRow))) {
 					Row row = rowlist.add();
 					copyRowFromRowByOrder(row, oneRow, orders, false);
 					// Second copy skips the key columns but overwrites other shared columns, so
@@ -388,8 +397,8 @@ public class RowListUtil {
 			boolean isnotaddrow = true;
 			for (int j = 0; j < two.size(); j++) {
 				Row twoRow = two.getRow(j);
-				if (getRowHashCodeByOrder(orders, oneRow) == getRowHashCodeByOrder(
-						orders, twoRow)) {
+				if (getRowKeyByOrder(orders, oneRow).equals(getRowKeyByOrder(
+						orders, twoRow))) {
 					Row row = rowlist.add();
 					copyRowFromRowByOrder(row, oneRow, orders, false);
 					copyRowFromRowByOrder(row, twoRow, orders, true);
@@ -455,15 +464,13 @@ public class RowListUtil {
 	 * @param row
 	 * @return 行唯一值
 	 */
-	private static int getRowHashCodeByOrder(List orders, Row row)
-			throws Exception {
-		StringBuffer sb = new StringBuffer();
+	private static List getRowKeyByOrder(List orders, Row row) {
+		List key = new ArrayList();
 		for (int i = 0; i < orders.size(); i++) {
-			// Values are joined with no separator, so ("ab","c") and ("a","bc") give the same
-			// string and hash; null values append "null".
-			sb.append(row.getValue(orders.get(i).toString()));
+			// Each value is kept apart as text, so 1 and "1" match; null values give "null".
+			key.add(String.valueOf(row.getValue(orders.get(i).toString())));
 		}
-		return sb.toString().hashCode();
+		return key;
 	}
 
 	/**
@@ -482,15 +489,15 @@ public class RowListUtil {
 			sort(list, groupcolumns);
 		}
 		RowList groupList = new SimpleRowList();
-		int oldcode = 0;
+		List oldcode = null;
 		int grouprow = 0;
 		for (int i = 0; i < list.size(); i++) {
 			Row row = list.getRow(i);
-			int newcode = getRowHashCodeByOrder(groupcolumns, row);
-			// A new group starts whenever the key hash differs from the previous row, so without
+			List newcode = getRowKeyByOrder(groupcolumns, row);
+			// A new group starts whenever the key differs from the previous row, so without
 			// sorting, equal keys that are not adjacent form separate groups; every row, the first
 			// of a group too, is then passed to handle.
-			if (i == 0 || oldcode != newcode) {
+			if (i == 0 || !oldcode.equals(newcode)) {
 				oldcode = newcode;
 				for (int cols = 0; cols < groupcolumns.size(); cols++) {
 					String columnnane = (String) groupcolumns.get(cols);

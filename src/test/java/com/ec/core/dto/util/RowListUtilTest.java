@@ -114,6 +114,13 @@ public class RowListUtilTest
         assertEquals("a", joined.getRow(0).getValue("name"));
         assertNull(joined.getRow(0).getValue("score"));
         assertEquals("30", joined.getRow(2).getValue("score"));
+
+        List ab = Arrays.asList("a", "b");
+        RowList left = list(new String[] {"a", "b", "v"}, new Object[][] {{"1", "23", "x"}});
+        RowList right = list(new String[] {"a", "b", "w"}, new Object[][] {{"12", "3", "y"}});
+        assertEquals(1, RowListUtil.notInAs(left, right, ab).size());
+        assertEquals(0, RowListUtil.cartesian(left, right, ab).size());
+        assertNull(RowListUtil.leftJoin(left, right, ab).getRow(0).getValue("w"));
     }
 
     @Test
@@ -138,6 +145,12 @@ public class RowListUtilTest
 
         groups = RowListUtil.groupRowList(list(names, rows), Arrays.asList("dept"), sum, false);
         assertEquals(Arrays.asList("x", "y", "x"), RowListUtil.getColumnDataList(groups, "dept"));
+
+        // "Aa" and "BB" have the same hash code.
+        rows = new Object[][] {{"Aa", "1"}, {"BB", "5"}, {"Aa", "2"}};
+        groups = RowListUtil.groupRowList(list(names, rows), Arrays.asList("dept"), sum, true);
+        assertEquals(Arrays.asList("Aa", "BB"), RowListUtil.getColumnDataList(groups, "dept"));
+        assertEquals(Integer.valueOf(3), RowListUtil.getCell(groups, 0, "total"));
     }
 
     @Test
