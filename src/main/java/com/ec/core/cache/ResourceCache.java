@@ -60,8 +60,17 @@ public class ResourceCache implements Cache
         String filePath = (new StringBuilder(String.valueOf(getLocalPath()))).append(filename).toString();
         File file = new File(filePath);
         // A new FileInputStream is opened on every call, even when the parsed file is already
-        // cached.
-        Properties p = getProperties(filePath, new FileInputStream(file), name);
+        // cached, and closed once the group is read.
+        InputStream in = new FileInputStream(file);
+        Properties p;
+        try
+        {
+            p = getProperties(filePath, in, name);
+        }
+        finally
+        {
+            in.close();
+        }
         logger.debug((new StringBuilder("properties:")).append(p).toString());
         return p;
     }

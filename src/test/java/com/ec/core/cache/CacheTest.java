@@ -3,11 +3,13 @@ package com.ec.core.cache;
 import static org.junit.Assert.*;
 
 import com.ec.core.TestSettings;
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintStream;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Properties;
@@ -65,6 +67,11 @@ public class CacheTest
         assertEquals(2, db.size());
         assertEquals("jdbc:b", ((Properties)cache.get("other")).getProperty("url"));
         assertNull(ResourceCache.getProperties("none"));
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
+        long open = os.getOpenFileDescriptorCount();
+        for(int i = 0; i < 200; i++)
+            ResourceCache.getProperties("db");
+        assertTrue(os.getOpenFileDescriptorCount() - open < 100);
 
         Files.write(new File(dir, "ecconfig.ini").toPath(), "[db]\nurl=jdbc:c\n".getBytes());
         assertEquals("jdbc:a", ResourceCache.getProperties("db").getProperty("url"));
