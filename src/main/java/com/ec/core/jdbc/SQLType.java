@@ -205,8 +205,10 @@ public class SQLType {
 			o = value;
 		} else if (value.length() == 0) {
 			o = null;
-		} else if (Types.BIGINT == type||Types.INTEGER==type||Types.SMALLINT == type) {
-			// BIGINT is parsed as an int too, with 0 as the default for text that does not parse.
+		} else if (Types.BIGINT == type) {
+			// 0 is the default for text that does not parse, here and for the int types below.
+			o =NumberUtils.toLong(value, 0L);
+		} else if (Types.INTEGER==type||Types.SMALLINT == type) {
 			o =NumberUtils.toInt(value, 0);
 		} else if (Types.DATE == type) {
 			

@@ -203,7 +203,8 @@ public class JdbcTest
         assertSame(SQLType.NULLTYPE, SQLType.asObject(null));
         assertNull(SQLType.asSQLTypes(new Object[0]));
 
-        assertEquals(Integer.valueOf(42), SQLType.asObject("42", Types.BIGINT));
+        assertEquals(Integer.valueOf(42), SQLType.asObject("42", Types.INTEGER));
+        assertEquals(Long.valueOf(3000000000L), SQLType.asObject("3000000000", Types.BIGINT));
         assertEquals(Double.valueOf(1.5), SQLType.asObject("1.5", Types.DECIMAL));
         assertEquals(Float.valueOf(0.5f), SQLType.asObject("0.5", Types.FLOAT));
         assertNull(SQLType.asObject("", Types.INTEGER));
