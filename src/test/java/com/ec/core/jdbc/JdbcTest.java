@@ -13,13 +13,19 @@ import com.ec.core.dto.util.RowSetCallback;
 import com.ec.core.jdbc.util.DatabaseDateFactory;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 
 import javax.sql.DataSource;
@@ -44,6 +50,32 @@ public class JdbcTest
         finally
         {
             c.close();
+        }
+    }
+
+    /**
+     * Passes each call on, and adds every result set that the connection's metadata opens to the
+     * list.
+     */
+    static class Recorder implements InvocationHandler
+    {
+        final Object target;
+        final List opened;
+
+        Recorder(Object target, List opened)
+        {
+            this.target = target;
+            this.opened = opened;
+        }
+
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+        {
+            Object result = method.invoke(target, args);
+            if(result instanceof ResultSet)
+                opened.add(result);
+            if(result instanceof DatabaseMetaData)
+                result = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {DatabaseMetaData.class}, new Recorder(result, opened));
+            return result;
         }
     }
 
@@ -181,14 +213,19 @@ public class JdbcTest
         rs.next();
         assertNull(RowListUtil.makeRow(row.getColumns(), rs).getValue("NAME"));
 
-        Columns table = RowListUtil.makeColumns(c, "T_USER");
+        List opened = new ArrayList();
+        Connection meta = (Connection)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Connection.class}, new Recorder(c, opened));
+        Columns table = RowListUtil.makeColumns(meta, "T_USER");
         assertEquals("NAME", table.getName(1));
         assertEquals(Types.VARCHAR, table.getType(1));
         assertEquals(20, table.getColumnSize(1));
-        assertEquals(1, RowListUtil.makeColumns(c, "PUBLIC", "T_USER").getIndex("NAME"));
-        Columns key = RowListUtil.makeColumnsForPrimaryKeys(c, "T_USER");
+        assertEquals(1, RowListUtil.makeColumns(meta, "PUBLIC", "T_USER").getIndex("NAME"));
+        Columns key = RowListUtil.makeColumnsForPrimaryKeys(meta, "T_USER");
         assertEquals(1, key.columnsSize());
         assertEquals("ID", key.getName(0));
+        assertEquals(3, opened.size());
+        for(int i = 0; i < opened.size(); i++)
+            assertTrue(((ResultSet)opened.get(i)).isClosed());
         c.close();
     }
 

@@ -182,16 +182,21 @@ public class RowListUtil {
 	private static Columns buildColumn(ResultSet rs) throws SQLException
 	{
 		Columns columns=new SimpleColumns();
-		while (rs.next()) {
-			String s=rs.getString(TABLE_COLUMN_NAME);
-			// Each metadata row gives one column; REMARKS becomes the label, so tables without
-			// comments get null labels.
-			int i=columns.addColumn(s);
-			columns.setLabel(i,rs.getString(TABLE_REMARKS));
-			columns.setType(i,rs.getInt("DATA_TYPE"));
-			columns.setColumnSize(i, rs.getInt("COLUMN_SIZE"));
-			columns.setDecimalDigits(i, rs.getInt("DECIMAL_DIGITS"));
-			columns.setTypeName(i, rs.getString("TYPE_NAME"));
+		// The metadata result set is closed here, once its rows are read.
+		try {
+			while (rs.next()) {
+				String s=rs.getString(TABLE_COLUMN_NAME);
+				// Each metadata row gives one column; REMARKS becomes the label, so tables without
+				// comments get null labels.
+				int i=columns.addColumn(s);
+				columns.setLabel(i,rs.getString(TABLE_REMARKS));
+				columns.setType(i,rs.getInt("DATA_TYPE"));
+				columns.setColumnSize(i, rs.getInt("COLUMN_SIZE"));
+				columns.setDecimalDigits(i, rs.getInt("DECIMAL_DIGITS"));
+				columns.setTypeName(i, rs.getString("TYPE_NAME"));
+			}
+		} finally {
+			rs.close();
 		}
 		return columns;
 	}
@@ -209,10 +214,14 @@ public class RowListUtil {
 		// Only the column names of the key are kept, in the order getPrimaryKeys returns them.
 		ResultSet rs=dmd.getPrimaryKeys(null, null, tablename);
 		Columns columns=new SimpleColumns();
-		while (rs.next()) {
-			String s=rs.getString(TABLE_COLUMN_NAME);
-			columns.addColumn(s);
-		}		
+		try {
+			while (rs.next()) {
+				String s=rs.getString(TABLE_COLUMN_NAME);
+				columns.addColumn(s);
+			}
+		} finally {
+			rs.close();
+		}
 		return columns;
 	}
 	
