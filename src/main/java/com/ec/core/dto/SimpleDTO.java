@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -122,16 +123,15 @@ public class SimpleDTO
 
     public String getString(String name)
     {
-        // Missing keys return null; a present key mapped to null throws a NullPointerException.
+        // Missing keys and keys mapped to null return null.
         if(!map.containsKey(name))
             return null;
         Object obj = map.get(name);
-        // Only the first element of an array value is used; a non-String array causes a
-        // ClassCastException.
+        // Only the first element of an array value is used, as text.
         if(obj instanceof Object[])
-            return ((String[]) obj)[0];
+            return Objects.toString(((Object[]) obj)[0], null);
         else
-            return obj.toString();
+            return Objects.toString(obj, null);
     }
     @Override
     public Double getDouble(String name, Double def)
@@ -179,9 +179,10 @@ public class SimpleDTO
     
     public Object[] toArray(String name, Object ob[])
     {
-        // Copies at most the shorter length; extra slots in ob keep their values.
+        // Copies at most the shorter length; extra slots in ob keep their values, and all of them
+        // when name is not stored.
         Object[] os = (Object[]) get(name);
-        for(int i = 0; i < ob.length && i < os.length; i++)
+        for(int i = 0; os != null && i < ob.length && i < os.length; i++)
             ob[i] = os[i];
 
         return ob;
