@@ -22,7 +22,7 @@ public class ThreadDataSource implements DataSource, ConnectionProvider{
 	 * Copy-on-write array: readers scan it without the lock, and writers swap in a longer copy
 	 * under LOCK.
 	 */
-	private static ThreadDataSource[] dataSourceList = new ThreadDataSource[0];
+	private static volatile ThreadDataSource[] dataSourceList = new ThreadDataSource[0];
 
 	private ThreadDataSource(DataSource dataSource) {
 		source = dataSource;
@@ -32,8 +32,8 @@ public class ThreadDataSource implements DataSource, ConnectionProvider{
 		if(source == null) {
 			throw new NullPointerException("null DataSource for create ThreadDataSource.");
 		} else {
-			// This unlocked lookup can miss an entry another thread is adding, so two wrappers may
-			// be made for one source.
+			// This unlocked lookup can miss an entry another thread is adding, so it is repeated
+			// under the lock before a wrapper is made.
 			for(int i = 0; i < dataSourceList.length;) {
 				if(dataSourceList[i].source == source) {
 					return dataSourceList[i];
@@ -45,6 +45,11 @@ public class ThreadDataSource implements DataSource, ConnectionProvider{
 			
 			
 			synchronized (LOCK){
+				for(int i = 0; i < dataSourceList.length; i++) {
+					if(dataSourceList[i].source == source) {
+						return dataSourceList[i];
+					}
+				}
 				ThreadDataSource[] newDataSourceList = new ThreadDataSource[dataSourceList.length + 1];
 				if(dataSourceList.length > 0) {
 					System.arraycopy(dataSourceList, 0, newDataSourceList, 0, dataSourceList.length);
