@@ -43,10 +43,10 @@ public class ResourceCache implements Cache
                 logger.info((new StringBuilder("init Resource Cache file:[")).append(path).append("]").toString());
                 ini = new IniFile(in, new Properties());
             }
+            // Read under the lock that reload takes, so ini cannot be dropped between the check
+            // and this call.
+            return ini.getGroup(groupname);
         }
-        // Read outside the lock; a concurrent reload can set ini to null between the check and
-        // this call.
-        return ini.getGroup(groupname);
     }
     public void setFilename(String filename){
         ResourceCache.filename = filename;
@@ -116,7 +116,10 @@ public class ResourceCache implements Cache
     public void reload()
     {
         // Dropping the parsed file makes the next getProperties re-read it from disk.
-        ini = null;
+        synchronized(ResourceCache.class)
+        {
+            ini = null;
+        }
     }
 
     public static void main(String args[])
