@@ -1,6 +1,7 @@
 package com.ec.core.cache;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -69,7 +70,9 @@ public class SessionCache
      */
     public SessionCache(long detalexpireTime,long overtime)
     {
-        innerMap = new LinkedHashMap();
+        // Synchronized on itself, the lock that the eviction scan holds, so a put from another
+        // thread waits for the scan.
+        innerMap = Collections.synchronizedMap(new LinkedHashMap());
         this.detalexpireTime = detalexpireTime;
         this.overtime = overtime;
         lastCheck = System.currentTimeMillis()+detalexpireTime;
@@ -103,11 +106,14 @@ public class SessionCache
             overtimeClear();
         SessionObject so = null;
         // Values must be SessionObject; put accepts any object, but this cast and the eviction
-        // scan require it.
-        if(innerMap.containsKey(key)){
-            so = (SessionObject)innerMap.get(key);
-            so.setCurrentTime(System.currentTimeMillis());
-           
+        // scan require it. The lock keeps another thread's scan from evicting the entry between
+        // the check and the read.
+        synchronized(innerMap){
+            if(innerMap.containsKey(key)){
+                so = (SessionObject)innerMap.get(key);
+                so.setCurrentTime(System.currentTimeMillis());
+               
+            }
         }
         return so;
     }
