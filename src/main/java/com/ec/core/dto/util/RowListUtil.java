@@ -533,26 +533,30 @@ public class RowListUtil {
 			File file, String split) throws Exception {
 		FileWriter fw = new FileWriter(file);
 		BufferedWriter bw = new BufferedWriter(fw);
-		// A null or empty customNames falls back to all column names of the list.
-		List list = customNames == null || customNames.size() <= 0 ? rowList
-				.getNames() : customNames;
-		for (int c = 0; c < list.size(); c++) {
-			bw.write(list.get(c).toString());
-			bw.write(split);
-		}
-		// Each line, header included, ends with the split, then a tab and a newline.
-		bw.write("\t\n");
-		for (int i = 0; i < rowList.size(); i++) {
+		// The file is closed in finally, also when writing fails.
+		try {
+			// A null or empty customNames falls back to all column names of the list.
+			List list = customNames == null || customNames.size() <= 0 ? rowList
+					.getNames() : customNames;
 			for (int c = 0; c < list.size(); c++) {
-				// A null cell throws NullPointerException here; rows built by makeRowList hold ""
-				// instead of null.
-				bw.write(getCell(rowList, i, list.get(c).toString()).toString());
+				bw.write(list.get(c).toString());
 				bw.write(split);
 			}
+			// Each line, header included, ends with the split, then a tab and a newline.
 			bw.write("\t\n");
+			for (int i = 0; i < rowList.size(); i++) {
+				for (int c = 0; c < list.size(); c++) {
+					// A null cell throws NullPointerException here; rows built by makeRowList hold ""
+					// instead of null.
+					bw.write(getCell(rowList, i, list.get(c).toString()).toString());
+					bw.write(split);
+				}
+				bw.write("\t\n");
+			}
+		} finally {
+			bw.close();
+			fw.close();
 		}
-		bw.close();
-		fw.close();
 	}
 
 	/**
