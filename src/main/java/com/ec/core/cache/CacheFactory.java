@@ -1,5 +1,6 @@
 package com.ec.core.cache;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,9 +60,9 @@ public class CacheFactory
     
     public void reload()
     {
-        // Iterates without holding the map lock, so a concurrent register can make this iteration
-        // fail.
-        Iterator it = map.entrySet().iterator();
+        // Iterates over a copy of the entries, taken under the map lock, so a concurrent register
+        // cannot make this iteration fail.
+        Iterator it = new ArrayList(map.entrySet()).iterator();
         do
         {
             if(!it.hasNext())

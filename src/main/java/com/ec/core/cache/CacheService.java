@@ -1,5 +1,6 @@
 package com.ec.core.cache;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -58,9 +59,9 @@ public class CacheService
     
     public void reload()
     {
-        // Iterates without holding the map lock, so a concurrent register can make this iteration
-        // fail.
-        Iterator it = map.entrySet().iterator();
+        // Iterates over a copy of the entries, taken under the map lock, so a concurrent register
+        // cannot make this iteration fail.
+        Iterator it = new ArrayList(map.entrySet()).iterator();
         do
         {
             if(!it.hasNext())
