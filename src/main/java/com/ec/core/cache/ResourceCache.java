@@ -81,9 +81,9 @@ public class ResourceCache implements Cache
         String osUser = System.getProperty("user.home");
         // Picks the path separator from the OS name; any non-Windows OS gets "/".
         if(os.indexOf("Windows") != -1)
-            return (new StringBuilder(String.valueOf(osUser))).append("\\").toString();
+            return (new StringBuilder(String.valueOf(osUser))).append(WINDOWSPATH).toString();
         else
-            return (new StringBuilder(String.valueOf(osUser))).append("/").toString();
+            return (new StringBuilder(String.valueOf(osUser))).append(LINUX_UNIX).toString();
     }
 
     @Override
