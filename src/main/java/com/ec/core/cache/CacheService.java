@@ -46,14 +46,13 @@ public class CacheService
     
     public Object getCache(String name)
     {
-        String n = name;
-        if(map.containsKey(n))
+        if(map.containsKey(name))
         {
-            return map.get(n);
+            return map.get(name);
         } else
         {
             // No lazy registration here; callers must register every cache before asking for it.
-            throw new RuntimeException((new StringBuilder("cache ")).append(n).append("\u6CA1\u6709\u6CE8\u518C.").toString());
+            throw new RuntimeException((new StringBuilder("cache ")).append(name).append("\u6CA1\u6709\u6CE8\u518C.").toString());
         }
     }
     

@@ -47,9 +47,8 @@ public class SimpleColumns
 
     public int getIndex(String name)
     {
-        Integer obj = (Integer)mapNames.get(name);
         // Unknown names throw a NullPointerException instead of returning -1.
-        return obj.intValue();
+        return mapNames.get(name).intValue();
     }
 
     public String getName(int index)
@@ -111,7 +110,7 @@ public class SimpleColumns
     public String getLabel(String name)
     {
         // Unknown names throw a NullPointerException.
-        int index = ((Integer)mapNames.get(name)).intValue();
+        int index = mapNames.get(name).intValue();
         return getLabel(index);
     }
 

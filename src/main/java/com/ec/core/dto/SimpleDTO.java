@@ -173,8 +173,7 @@ public class SimpleDTO
     @Override
     public Integer getInt(String name)
     {
-        String s = getString(name);
-        return NumberUtils.toInt(s);
+        return NumberUtils.toInt(getString(name));
     }
     
     public Object[] toArray(String name, Object ob[])

@@ -69,8 +69,7 @@ public class ThreadDataSource implements DataSource, ConnectionProvider{
 	public Connection getCurrentConnection() throws SQLException {
 		Connection conn = (Connection)connectionLocal.get();
 		if(conn == null) {
-			final Connection newConn = source.getConnection();
-			conn = new WrappedConnection(newConn) {
+			conn = new WrappedConnection(source.getConnection()) {
 				public void close() throws SQLException {
 					try {
 						super.close();
