@@ -27,9 +27,9 @@ public class SessionObject
         return currentTime;
     }
 
-    public void setCurrentTime(long curretn)
+    public void setCurrentTime(long currentTime)
     {
-        currentTime = curretn;
+        this.currentTime = currentTime;
     }
 
     public Object getObj()

@@ -198,7 +198,7 @@ public class SimpleDTO
         return map.put(name, value);
     }
 
-    public static void main(String arge[])
+    public static void main(String args[])
     {
         SimpleDTO dto = new SimpleDTO();
         dto.addObject("aa","test...");

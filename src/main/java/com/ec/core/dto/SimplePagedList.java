@@ -176,8 +176,8 @@ public class SimplePagedList  implements PagedList{
 	 * The argument is passed on as a row index, so it removes one row.
 	 */
 	@Override
-	public void remove(int rows) {
-		rowlist.remove(rows);
+	public void remove(int index) {
+		rowlist.remove(index);
 
 	}
 

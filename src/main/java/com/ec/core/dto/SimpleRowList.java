@@ -177,10 +177,10 @@ public class SimpleRowList implements RowList,Formats {
 		columns.setName(index,name);
 	}
 
-	public void remove(int rows) {
+	public void remove(int index) {
 
 		// The int argument selects List.remove(int), which removes by index, not by value.
-		rowList.remove(rows);
+		rowList.remove(index);
 	}
 
 	public int getType(int index) {

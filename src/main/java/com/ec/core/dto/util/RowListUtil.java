@@ -286,17 +286,17 @@ public class RowListUtil {
 		SimpleRowList rowlist = new SimpleRowList(one.getColumns());
 		for (int i = 0; i < one.size(); i++) {
 			Row oneRow = one.getRow(i);
-			boolean exits = false;
+			boolean exists = false;
 			for (int j = 0; j < two.size(); j++) {
 				Row twoRow = two.getRow(j);
 				// Rows match when their key values are equal as text, one by one.
 				if (getRowKeyByOrder(orders, oneRow).equals(getRowKeyByOrder(
 						orders, twoRow))) {
-					exits = true;
+					exists = true;
 					break;
 				}
 			}
-			if (!exits) {
+			if (!exists) {
 				rowlist.add(oneRow);
 			}
 
@@ -425,23 +425,23 @@ public class RowListUtil {
 	}
 	/**
 	 * 拷贝一行数据到另一行结构 以ORDER 字段做关联 appendkey 追加order 
-	 * @param tagte
+	 * @param target
 	 * @param row
 	 * @param orders
 	 * @param appendKey
 	 */
-	private static void copyRowFromRowByOrder(Row tagte, Row row, List orders,
+	private static void copyRowFromRowByOrder(Row target, Row row, List orders,
 			boolean appendKey) throws Exception {
 		for (int i = 0; i < row.size(); i++) {
 			String name = row.getColumns().getName(i);
 			// With appendKey, key columns are left as the first copy set them.
 			if (appendKey && orders.contains(name)) {
 			} else {
-				if (tagte.getColumns().contains(name)) {
-					tagte.setValue(name, row.getValue(name));
+				if (target.getColumns().contains(name)) {
+					target.setValue(name, row.getValue(name));
 				} else {
 					// Columns unknown to the target are appended to it while copying.
-					tagte.addColumn(name, row.getValue(name));
+					target.addColumn(name, row.getValue(name));
 				}
 			}
 		}
@@ -498,20 +498,20 @@ public class RowListUtil {
 			sort(list, groupcolumns);
 		}
 		RowList groupList = new SimpleRowList();
-		List oldcode = null;
+		List oldkey = null;
 		int grouprow = 0;
 		for (int i = 0; i < list.size(); i++) {
 			Row row = list.getRow(i);
-			List newcode = getRowKeyByOrder(groupcolumns, row);
+			List newkey = getRowKeyByOrder(groupcolumns, row);
 			// A new group starts whenever the key differs from the previous row, so without
 			// sorting, equal keys that are not adjacent form separate groups; every row, the first
 			// of a group too, is then passed to handle.
-			if (i == 0 || !oldcode.equals(newcode)) {
-				oldcode = newcode;
+			if (i == 0 || !oldkey.equals(newkey)) {
+				oldkey = newkey;
 				for (int cols = 0; cols < groupcolumns.size(); cols++) {
-					String columnnane = (String) groupcolumns.get(cols);
-					setCell(groupList, grouprow, columnnane, list.getRow(i)
-							.getValue(columnnane));
+					String columnname = (String) groupcolumns.get(cols);
+					setCell(groupList, grouprow, columnname, list.getRow(i)
+							.getValue(columnname));
 				}
 				grouprow++;
 			}
