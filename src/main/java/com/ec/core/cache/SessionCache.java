@@ -192,11 +192,11 @@ public class SessionCache
         throws InterruptedException
     {
         // Interval 1000 ms, idle limit 3000 ms; after a 4000 ms sleep the entry is evicted.
-        SessionCache map = new SessionCache(10L*100,30L*100);
+        SessionCache map = new SessionCache(1000L,3000L);
         map.put("a", new SessionObject(System.currentTimeMillis()));
         System.out.println(map.get("a"));
         System.out.println(map.get("a"));
-        Thread.sleep(40L*100);
+        Thread.sleep(4000L);
         System.out.println(map.get("a"));
         System.out.println(map.get("a"));
     }
